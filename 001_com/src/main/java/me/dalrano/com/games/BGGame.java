@@ -88,12 +88,12 @@ public class BGGame{
 				}
 			}
 			else if(countTeamA() < countTeamB()){
-				if(addPlayer(player, 2)){
+				if(addPlayer(player, 1)){
 					return true;
 				}
 		}
 			else if(countTeamA() > countTeamB()){
-				if(addPlayer(player, 1)){
+				if(addPlayer(player, 2)){
 					return true;
 			}
 		}
@@ -150,17 +150,15 @@ public class BGGame{
 	 */
 	private void checkQueue(){
 		if(queue.size() > 0){
-			addPlayer(queue.get(0));
-			queue.remove(0);
+			addPlayer(queue.remove(0));
 		}
 	}
 	/**
 	 * Drains the whole queue in order, head first.
 	 */
 	public void newGameCheckQueue(){
-		while(queue.size() > 0){
-			addPlayer(queue.get(0));
-			queue.remove(0);
+		for(int x = queue.size(); x > 0; x--){
+			addPlayer(queue.remove(0));
 		}
 	}
 	public int countTeamA(){

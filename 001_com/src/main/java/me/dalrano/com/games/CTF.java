@@ -17,11 +17,16 @@ public class CTF extends BGGame{
 	private Location teamBFlag;
 	private int teamAScore = 0;
 	private int teamBScore = 0;
+	// The player carrying each team's flag, or null while it stands at its place.
+	private Player teamAFlagCarrier;
+	private Player teamBFlagCarrier;
 
 	public CTF(BattleGrounds plugin, String arenaname, FileConfiguration fc) {
 		super(plugin, arenaname, fc);
 		teamA = new Player[8];
 		teamB = new Player[8];
+		teamALastLoc = new Location[8];
+		teamBLastLoc = new Location[8];
 		// Flag positions use whole-block coordinates from the config and the arena's region world.
 		teamAFlag = new Location(p.getServer().getWorld(config.getString(arena + ".regionWorld")),
 				config.getInt(arena + ".gameSettings.CTF.teamA.flagLocation.x"),
@@ -34,7 +39,8 @@ public class CTF extends BGGame{
 	}
 	public void teamACapture(){
 		teamAScore++;
-		distributeMessage("", "");
+		distributeMessage("Your team captured the flag! Team A " + teamAScore + " - " + teamBScore + " Team B",
+				"Team A captured your flag! Team A " + teamAScore + " - " + teamBScore + " Team B");
 		// The check is for exactly 3, so the game ends on the capture that reaches it.
 		if(teamAScore == 3){
 			endGame();
@@ -42,7 +48,8 @@ public class CTF extends BGGame{
 	}
 	public void teamBCapture(){
 		teamBScore++;
-		distributeMessage("", "");
+		distributeMessage("Team B captured your flag! Team A " + teamAScore + " - " + teamBScore + " Team B",
+				"Your team captured the flag! Team A " + teamAScore + " - " + teamBScore + " Team B");
 		if(teamBScore == 3){
 			endGame();
 		}
@@ -53,11 +60,22 @@ public class CTF extends BGGame{
 		// afterwards, on move events.
 		super.RegisterEvent(e);
 		if(e instanceof PlayerMoveEvent){
-			if(!hasFlag(e.getPlayer())){
-				inEnemyFlagRange(e.getPlayer());
+			Player player = e.getPlayer();
+			if(!hasFlag(player) && inEnemyFlagRange(player)){
+				if(getPlayerTeam(player) == 1){
+					teamBFlagCarrier = player;
+				}else{
+					teamAFlagCarrier = player;
+				}
 			}
-			if(hasFlag(e.getPlayer())){
-				inTeamFlagRange(e.getPlayer());
+			if(hasFlag(player) && inTeamFlagRange(player)){
+				if(getPlayerTeam(player) == 1){
+					teamBFlagCarrier = null;
+					teamACapture();
+				}else{
+					teamAFlagCarrier = null;
+					teamBCapture();
+				}
 			}
 		}
 	}
@@ -92,9 +110,18 @@ public class CTF extends BGGame{
 		}
 	}
 	private boolean hasFlag(Player player){
-		return false;
+		return player == teamAFlagCarrier || player == teamBFlagCarrier;
 	}
 	private void distributeMessage(String teamAmsg, String teamBmsg){
-		
+		for(Player player : teamA){
+			if(player != null){
+				player.sendMessage(teamAmsg);
+			}
+		}
+		for(Player player : teamB){
+			if(player != null){
+				player.sendMessage(teamBmsg);
+			}
+		}
 	}
 }

@@ -17,6 +17,8 @@ public class CTP extends BGGame{
 		super(plugin, arenaname, fc);
 		teamB = new Player[10];
 		teamA = new Player[10];
+		teamALastLoc = new Location[10];
+		teamBLastLoc = new Location[10];
 		loadBases();
 	}
 	private void loadBases(){

@@ -2,6 +2,7 @@ package me.dalrano.com.games;
 
 import me.dalrano.com.main.BattleGrounds;
 
+import org.bukkit.Location;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 
@@ -14,6 +15,8 @@ public class KTL extends BGGame{
 		super(plugin, arenaname, fc);
 		teamB = new Player[10];
 		teamA = new Player[10];
+		teamALastLoc = new Location[10];
+		teamBLastLoc = new Location[10];
 	}
 
 }

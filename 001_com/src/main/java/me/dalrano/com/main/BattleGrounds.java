@@ -85,7 +85,7 @@ public class BattleGrounds extends JavaPlugin {
 
 	public FileConfiguration getArenaConfig(String arenaName) {
 		return YamlConfiguration.loadConfiguration(new File(getDataFolder()
-				+ File.separator + "arenas" + File.separator + arenaName));
+				+ File.separator + "arenas" + File.separator + arenaName + ".yml"));
 	}
 
 	/**
@@ -146,6 +146,9 @@ public class BattleGrounds extends JavaPlugin {
 
 		// The logger must be set before loadArenas, because addGame logs through it.
 		log = getLogger();
+
+		wgPlugin = (WorldGuardPlugin) getServer().getPluginManager().getPlugin("WorldGuard");
+		wePlugin = (WorldEditPlugin) getServer().getPluginManager().getPlugin("WorldEdit");
 
 		loadArenas();
 
