@@ -117,10 +117,6 @@ public class Server {
 		return commands.get(name);
 	}
 
-	public Player getPlayerExact(String name) {
-		return players.get(name);
-	}
-
 	/** The player with exactly that name alone, else every online player whose name holds the text. */
 	public List<Player> matchPlayer(String name) {
 		List<Player> found = new ArrayList<>();

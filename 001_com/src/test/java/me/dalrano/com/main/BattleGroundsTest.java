@@ -58,7 +58,7 @@ public class BattleGroundsTest {
 
 	private Player join(BGGame game, String name) {
 		server.console("join " + name);
-		Player player = server.getPlayerExact(name);
+		Player player = server.matchPlayer(name).get(0);
 		game.addPlayer(player);
 		return player;
 	}
@@ -101,7 +101,7 @@ public class BattleGroundsTest {
 		}
 		String text = out();
 		assertTrue(text.contains("p0 teleported to -5.0 64.0 8.0") && text.contains("p1 teleported to 5.0 64.0 8.0"));
-		assertFalse(game.addPlayer(server.getPlayerExact("p0")));
+		assertFalse(game.addPlayer(server.matchPlayer("p0").get(0)));
 		assertTrue(out().contains("p0: &cYou are already in this game."));
 		Player late = join(game, "late");
 		assertTrue(game.inQueue(late));
@@ -195,6 +195,6 @@ public class BattleGroundsTest {
 			assertTrue(text.contains("b: Team A captured your flag! Team A " + score + " - 0 Team B"));
 			assertEquals(score == 3, text.contains("a teleported to 0.0 64.0 0.0\nb teleported to 0.0 64.0 0.0"));
 		}
-		assertFalse(game.isPlayerInBG(server.getPlayerExact("a")));
+		assertFalse(game.isPlayerInBG(server.matchPlayer("a").get(0)));
 	}
 }
