@@ -98,9 +98,13 @@ public class TCNavigation extends JavaPlugin {
                         
                         if (split[0].equalsIgnoreCase("reload")){                        
                             if(cs.isOp()){
-                                // This reassigns config only. locatePlayers, compassInHand and
-                                // playerHide keep the values read at enable. Non-ops get no reply.
+                                // The file is read again and the three flags are refreshed
+                                // from it. Non-ops get no reply.
+                                reloadConfig();
                                 config = getConfig();
+                                locatePlayers = config.getBoolean("Locate Players", true);
+                                compassInHand = config.getBoolean("Compass in hand for commands", true);
+                                playerHide = config.getBoolean("Can players make themselves un-locatable?", true);
                                 cs.sendMessage(ChatColor.BLUE + "TCNavigation configuration file" + ChatColor.GREEN + " reloaded" + ChatColor.BLUE + ".");
                             }
                         }

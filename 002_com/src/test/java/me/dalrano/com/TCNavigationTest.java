@@ -88,10 +88,13 @@ public class TCNavigationTest {
     }
 
     @Test
-    public void reloadAnswersOperatorsOnly() throws Exception {
+    public void reloadRereadsTheConfigForOperatorsOnly() throws Exception {
         start("");
+        Files.writeString(new File(folder.getRoot(), "plugins/TCNavigation/config.yml").toPath(), "Locate Players: false\n");
         assertEquals("", run("alice /navigate reload"));
+        assertTrue(plugin.locatePlayers);
         assertEquals("alice: TCNavigation configuration file reloaded.\n", run("op alice", "alice /navigate reload"));
+        assertEquals("", run("hold alice compass", "alice /navigate p bob"));
     }
 
     @Test

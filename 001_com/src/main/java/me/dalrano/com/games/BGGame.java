@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import me.dalrano.com.main.BattleGrounds;
 import me.dalrano.com.utils.GameStatus;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
@@ -73,11 +74,11 @@ public class BGGame{
 	 */
 	public boolean addPlayer(Player player){
 		if(isPlayerInBG(player)){
-			player.sendMessage("&cYou are already in this game. Reconnect if this is incorrect.");
+			player.sendMessage(ChatColor.RED + "You are already in this game. Reconnect if this is incorrect.");
 			return false;
 		}else{
 			if(inQueue(player)){
-				player.sendMessage("&cYou are currently in the queue.");
+				player.sendMessage(ChatColor.RED + "You are currently in the queue.");
 				return false;
 			}
 			if(countTeamA() == countTeamB()){

@@ -41,18 +41,18 @@ public class BattleGrounds extends JavaPlugin {
 		FileConfiguration fc = getArenaConfig(arenaName);
 
 		// The key is prefixed by the arena name, so each arena file must nest its settings under
-		// its own name. A missing gameMode makes this null and the next line throws.
+		// its own name. A missing gameMode makes this null, which matches no mode.
 		String gameMode = fc.getString(arenaName + ".gameSettings.gameMode");
 
 		// The mode is matched without regard to case; an unknown mode is only logged and no game
 		// is added.
-		if (gameMode.equalsIgnoreCase("CTF")) {
+		if ("CTF".equalsIgnoreCase(gameMode)) {
 			bgs.add(new CTF(this, arenaName, fc));
 			log.info("Loaded " + arenaName + " CTF arena");
-		} else if (gameMode.equalsIgnoreCase("KTL")) {
+		} else if ("KTL".equalsIgnoreCase(gameMode)) {
 			bgs.add(new KTL(this, arenaName, fc));
 			log.info("Loaded " + arenaName + " KTL arena");
-		} else if (gameMode.equalsIgnoreCase("CTP")) {
+		} else if ("CTP".equalsIgnoreCase(gameMode)) {
 			bgs.add(new CTP(this, arenaName, fc));
 			log.info("Loaded " + arenaName + " CTP arena");
 		} else
@@ -124,10 +124,9 @@ public class BattleGrounds extends JavaPlugin {
 
 		for (File f : files) {
 
-			// replaceAll takes a regex, so the dot matches any character and every match is
-			// removed, not only the extension.
+			// Only the extension at the end of the name is removed.
 			if (f.getName().endsWith(".yml"))
-				addGame(f.getName().replaceAll(".yml", ""));
+				addGame(f.getName().replaceAll("\\.yml$", ""));
 		}
 
 	}

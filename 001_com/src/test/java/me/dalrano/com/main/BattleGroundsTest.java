@@ -102,11 +102,11 @@ public class BattleGroundsTest {
 		String text = out();
 		assertTrue(text.contains("p0 teleported to -5.0 64.0 8.0") && text.contains("p1 teleported to 5.0 64.0 8.0"));
 		assertFalse(game.addPlayer(server.matchPlayer("p0").get(0)));
-		assertTrue(out().contains("p0: &cYou are already in this game."));
+		assertTrue(out().contains("p0: \u00a7cYou are already in this game."));
 		Player late = join(game, "late");
 		assertTrue(game.inQueue(late));
 		assertFalse(game.addPlayer(late));
-		assertTrue(out().contains("late: &cYou are currently in the queue."));
+		assertTrue(out().contains("late: \u00a7cYou are currently in the queue."));
 		server.console("quit p0");
 		assertTrue(game.isPlayerInBG(late));
 		assertFalse(game.inQueue(late));

@@ -43,8 +43,12 @@ public abstract class JavaPlugin implements Plugin {
 
 	public FileConfiguration getConfig() {
 		if (config == null)
-			config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
+			reloadConfig();
 		return config;
+	}
+
+	public void reloadConfig() {
+		config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
 	}
 
 	public void saveConfig() {
