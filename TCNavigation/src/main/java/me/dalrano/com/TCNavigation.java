@@ -62,7 +62,6 @@ public class TCNavigation extends JavaPlugin {
 
             public boolean onCommand(CommandSender cs, Command command, String label, String[] args) {
 
-                String[] split = args;
                 Player player = null;
 
                 if ((cs instanceof Player)) {
@@ -71,22 +70,22 @@ public class TCNavigation extends JavaPlugin {
                     // This is read before any subcommand runs. Only the compassInHand == false
                     // branch uses it, which accepts a compass anywhere in the inventory rather
                     // than in hand.
-                    Boolean compassInventoryItem = player.getInventory().contains(Material.COMPASS);
+                    Boolean compassInInventory = player.getInventory().contains(Material.COMPASS);
 
-                    if (split.length == 0) {
+                    if (args.length == 0) {
                         player.sendMessage(ChatColor.BLUE + "For" + ChatColor.GREEN + " TCNavigation" + ChatColor.BLUE + " help, please type " + ChatColor.GREEN + "/navigation help! " + ChatColor.BLUE + "You may also use any of the 'navigator' command aliases.");   
                         return true;
                     }
 
-                    if (split.length == 1) {
-                        if ((split[0].equalsIgnoreCase("power")) || (split[0].equalsIgnoreCase("toggle"))) {
+                    if (args.length == 1) {
+                        if ((args[0].equalsIgnoreCase("power")) || (args[0].equalsIgnoreCase("toggle"))) {
                             // There is no return here, so after the toggle the remaining
                             // single-word checks still run. None of them match "power" or
                             // "toggle", so control reaches the final return true.
                             toggleCompassState(player, !hasCompassNav(player));
                         }
 
-                        if (split[0].equalsIgnoreCase("help")) {
+                        if (args[0].equalsIgnoreCase("help")) {
                             cs.sendMessage(new String[]{
                                     "/navigation help - what your on now.", 
                                     "/navigation player (name) - compass points toward that player.", 
@@ -96,7 +95,7 @@ public class TCNavigation extends JavaPlugin {
                                     "/navigation toggle(or power) - turns your compass on/off"});
                         }
                         
-                        if (split[0].equalsIgnoreCase("reload")){                        
+                        if (args[0].equalsIgnoreCase("reload")){                        
                             if(cs.isOp()){
                                 // The file is read again and the three flags are refreshed
                                 // from it. Non-ops get no reply.
@@ -109,7 +108,7 @@ public class TCNavigation extends JavaPlugin {
                             }
                         }
                         
-                        if (split[0].equalsIgnoreCase("hide")){
+                        if (args[0].equalsIgnoreCase("hide")){
                                     // When hiding is disabled this sends the notice and falls
                                     // through to the later checks. None of them match "hide", so
                                     // the result is still true.
@@ -128,7 +127,7 @@ public class TCNavigation extends JavaPlugin {
                                     
                 }
                         
-                        if (split[0].equalsIgnoreCase("unhide")){
+                        if (args[0].equalsIgnoreCase("unhide")){
                                     if (playerHide == true){
                                  if (!isPlayerHidden(player)){
                                     player.sendMessage(ChatColor.BLUE + "You are " + ChatColor.RED + "already visible!");
@@ -146,9 +145,9 @@ public class TCNavigation extends JavaPlugin {
                     // Only exactly two arguments reach player lookup, so "/navigate player" with
                     // no name gets no reply. The one-word checks above do not return on an
                     // unmatched word, so it also falls through to return true.
-                    if ((split.length == 2) && ((split[0].equalsIgnoreCase("player")) || (split[0].equalsIgnoreCase("p")) )) {
+                    if ((args.length == 2) && ((args[0].equalsIgnoreCase("player")) || (args[0].equalsIgnoreCase("p")) )) {
 
-                        String otherPlayer = split[1];
+                        String otherPlayer = args[1];
                         // matchPlayer may return several online players for a partial name. Only
                         // the first match is targeted, and an empty list ends the command with a
                         // message.
@@ -157,8 +156,8 @@ public class TCNavigation extends JavaPlugin {
                             cs.sendMessage(ChatColor.RED + "That player could not be found!");
                             return true;
                         }
-                        Player matchPlayers = (Player) matches.get(0);
-                        Location matchedLocation = matchPlayers.getLocation();
+                        Player matchedPlayer = matches.get(0);
+                        Location matchedLocation = matchedPlayer.getLocation();
                         
                         // When a compass is held but locatePlayers is false, no message is sent.
                         // The compassInHand == false check below is then skipped and the command
@@ -168,11 +167,11 @@ public class TCNavigation extends JavaPlugin {
                                 if(locatePlayers == true){
                                     // Hidden targets are refused in both compass modes. The hider
                                     // still learns that the named player exists.
-                                    if(!isPlayerHidden(matchPlayers)){
+                                    if(!isPlayerHidden(matchedPlayer)){
                                         // The target is a snapshot of the location at this moment.
                                         // The compass does not follow the player afterwards.
                                         player.setCompassTarget(matchedLocation);
-                                        cs.sendMessage(ChatColor.BLUE + "Your compass has been set to " + ChatColor.GREEN + matchPlayers.getDisplayName() + ChatColor.GREEN + "'s" + ChatColor.BLUE + " current location");
+                                        cs.sendMessage(ChatColor.BLUE + "Your compass has been set to " + ChatColor.GREEN + matchedPlayer.getDisplayName() + ChatColor.GREEN + "'s" + ChatColor.BLUE + " current location");
                                         return true;
                                     }else{
                                         cs.sendMessage(ChatColor.RED + "That player's location is hidden!");
@@ -188,14 +187,14 @@ public class TCNavigation extends JavaPlugin {
                         // Only one of this block and the one above can act, because the same flag
                         // is tested for true and then for false.
                         if (compassInHand == false){
-                           if(!compassInventoryItem){
+                           if(!compassInInventory){
                                cs.sendMessage(ChatColor.RED + "You have no compass in your inventory to navigate with!");
                                return true;
                             }else{
                                if(locatePlayers == true){
-                                   if(!isPlayerHidden(matchPlayers)){
+                                   if(!isPlayerHidden(matchedPlayer)){
                                        player.setCompassTarget(matchedLocation);
-                                       cs.sendMessage(ChatColor.BLUE + "Your compass has been set to " + ChatColor.GREEN + matchPlayers.getDisplayName() + ChatColor.GREEN + "'s" + ChatColor.BLUE + " current location");
+                                       cs.sendMessage(ChatColor.BLUE + "Your compass has been set to " + ChatColor.GREEN + matchedPlayer.getDisplayName() + ChatColor.GREEN + "'s" + ChatColor.BLUE + " current location");
                                    }else{
                                        cs.sendMessage(ChatColor.RED + "That player's location is hidden!");
                                    }
