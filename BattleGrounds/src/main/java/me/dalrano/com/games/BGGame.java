@@ -24,7 +24,7 @@ import org.bukkit.event.player.PlayerRespawnEvent;
  * lengths, because removePlayer and pluginShutdown index both arrays with the same loop counter.
  */
 public class BGGame{
-	public BattleGrounds p;
+	public BattleGrounds plugin;
 	public String arena;
 	private GameStatus status= GameStatus.LOADING;
 	public ProtectedRegion rg;
@@ -39,16 +39,16 @@ public class BGGame{
 	private ArrayList<Block> barriers = new ArrayList<Block>();
 	
 	public BGGame(BattleGrounds plugin, String arenaName, FileConfiguration fc){
-		p = plugin;
+		this.plugin = plugin;
 		arena = arenaName;
 		config = fc;
 		// The region and both spawns are read from the same "regionWorld" key, so spawns and
 		// region always share one world.
-		rg = p.getRegion(arena, config.getString(arena + ".regionWorld"));
+		rg = plugin.getRegion(arena, config.getString(arena + ".regionWorld"));
 		
 		teamASpawn = 
 		 new Location(
-		 p.getServer().getWorld(config.getString(arena + ".regionWorld")),
+		 plugin.getServer().getWorld(config.getString(arena + ".regionWorld")),
 		  		config.getInt(arena + ".teamA.spawnPoint.x"),
 		  		config.getInt(arena + ".teamA.spawnPoint.y"),
 		  		config.getInt(arena + ".teamA.spawnPoint.z"),
@@ -56,7 +56,7 @@ public class BGGame{
 		  		config.getInt(arena + ".teamA.spawnPoint.pitch"));
 		teamBSpawn = 
 				 new Location(
-				 p.getServer().getWorld(config.getString(arena + ".regionWorld")),
+				 plugin.getServer().getWorld(config.getString(arena + ".regionWorld")),
 				  		config.getInt(arena + ".teamB.spawnPoint.x"),
 				  		config.getInt(arena + ".teamB.spawnPoint.y"),
 				  		config.getInt(arena + ".teamB.spawnPoint.z"),
@@ -163,22 +163,22 @@ public class BGGame{
 		}
 	}
 	public int countTeamA(){
-		int index = 0;
+		int count = 0;
 		for(Player player : teamA){
 			if(player != null){
-				index++;
+				count++;
 			}
 		}
-		return index;
+		return count;
 	}
 	public int countTeamB(){
-		int index = 0;
+		int count = 0;
 		for(Player player : teamB){
 			if(player != null){
-				index++;
+				count++;
 			}
 		}
-		return index;
+		return count;
 	}
 	public boolean inQueue(Player player){
 		for(Player queuePlayer : queue){
@@ -273,12 +273,12 @@ public class BGGame{
 	 */
 	public boolean startGame(){
 		status = GameStatus.LOADING;
-	 p.getServer().getScheduler().scheduleSyncDelayedTask(p, new Runnable(){
+	 plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
 		@Override
 		public void run(){
 			removeBarrier();
 		}
-	}, (long) 600);
+	}, 600);
 		//Change time to a customizable variable.
 	return true;
 	}
@@ -328,7 +328,7 @@ public class BGGame{
 		for (int x = minX; x <= maxX; x++) {
             for (int y = minY; y <= maxY; y++) {
                 for (int z = minZ; z <= maxZ; z++) {
-                	Block block = p.getServer().getWorld(config.getString(arena + ".regionWorld")).getBlockAt(x, y, z);
+                	Block block = plugin.getServer().getWorld(config.getString(arena + ".regionWorld")).getBlockAt(x, y, z);
                 	if(block.getTypeId() == config.getInt(arena + ".gameSettings.blockadeID")){
                 		barriers.add(block);
                 		block.setType(Material.AIR);

@@ -28,11 +28,11 @@ public class CTF extends BGGame{
 		teamALastLoc = new Location[8];
 		teamBLastLoc = new Location[8];
 		// Flag positions use whole-block coordinates from the config and the arena's region world.
-		teamAFlag = new Location(p.getServer().getWorld(config.getString(arena + ".regionWorld")),
+		teamAFlag = new Location(plugin.getServer().getWorld(config.getString(arena + ".regionWorld")),
 				config.getInt(arena + ".gameSettings.CTF.teamA.flagLocation.x"),
 				config.getInt(arena + ".gameSettings.CTF.teamA.flagLocation.y"),
 				config.getInt(arena + ".gameSettings.CTF.teamA.flagLocation.z"));
-		teamBFlag = new Location(p.getServer().getWorld(config.getString(arena + ".regionWorld")),
+		teamBFlag = new Location(plugin.getServer().getWorld(config.getString(arena + ".regionWorld")),
 				config.getInt(arena + ".gameSettings.CTF.teamB.flagLocation.x"),
 				config.getInt(arena + ".gameSettings.CTF.teamB.flagLocation.y"),
 				config.getInt(arena + ".gameSettings.CTF.teamB.flagLocation.z"));

@@ -28,7 +28,7 @@ public class CTP extends BGGame{
 		while(config.contains(arena + ".gameSettings.CTP.teamA.baseLocations.p" + c1)){c1++;}
 		teamAbases = new Location[c1 - 1];
 		for(int x = 0; x < c1 - 1; x++){
-			teamAbases[x] = new Location(p.getServer().getWorld(config.getString(arena + ".regionWorld")),
+			teamAbases[x] = new Location(plugin.getServer().getWorld(config.getString(arena + ".regionWorld")),
 					config.getInt(arena + ".gameSettings.CTP.teamA.baseLocations.p" + (x+1) + ".x"),
 					config.getInt(arena + ".gameSettings.CTP.teamA.baseLocations.p" + (x+1) + ".y"),
 					config.getInt(arena + ".gameSettings.CTP.teamA.baseLocations.p" + (x+1) + ".z"));
@@ -37,7 +37,7 @@ public class CTP extends BGGame{
 		while(config.contains(arena + ".gameSettings.CTP.teamB.baseLocations.p" + c2)){c2++;}
 		teamBbases = new Location[c2 - 1];
 		for(int x = 0; x < c2 - 1; x++){
-			teamBbases[x] = new Location(p.getServer().getWorld(config.getString(arena + ".regionWorld")),
+			teamBbases[x] = new Location(plugin.getServer().getWorld(config.getString(arena + ".regionWorld")),
 					config.getInt(arena + ".gameSettings.CTP.teamB.baseLocations.p" + (x+1) + ".x"),
 					config.getInt(arena + ".gameSettings.CTP.teamB.baseLocations.p" + (x+1) + ".y"),
 					config.getInt(arena + ".gameSettings.CTP.teamB.baseLocations.p" + (x+1) + ".z"));
